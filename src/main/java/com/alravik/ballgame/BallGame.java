@@ -43,8 +43,8 @@ public class BallGame extends Game {
     public void create() {
         prefs = Gdx.app.getPreferences("settings.prefs");
         // Writes the default only when the key is absent, so a stored level survives restarts.
-        if (!prefs.contains("Currentlevel")) {
-            prefs.putInteger("Currentlevel", 0);
+        if (!prefs.contains("CurrentLevel")) {
+            prefs.putInteger("CurrentLevel", 0);
         }
 
         // Images and sounds are loaded before any screen is constructed.

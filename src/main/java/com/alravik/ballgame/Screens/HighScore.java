@@ -1,0 +1,135 @@
+package com.alravik.ballgame.Screens;
+
+import com.alravik.ballgame.BallGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Help screen: the help image and, over it, the best balls-left of each level won so far. A touch,
+ * BACK or DEL returns to the menu.
+ */
+public class HighScore implements Screen, InputProcessor {
+
+	private BallGame game;
+	private SpriteBatch batch2;
+	private BitmapFont font;
+	private Sprite sprite;
+	private OrthographicCamera camera;
+	private String line;
+
+	public HighScore(BallGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public void show() {
+		// The menu's view: 270 wide when taller than 16:9, otherwise 480 high.
+		camera = new OrthographicCamera();
+		float aspectRatio = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
+		if (aspectRatio > 1.7778) {
+			camera.setToOrtho(false, 270, 270 * aspectRatio);
+		} else {
+			camera.setToOrtho(false, 480 / aspectRatio, 480);
+		}
+
+		batch2 = new SpriteBatch();
+		font = new BitmapFont(Gdx.files.internal("fonts/comic3.fnt"),
+				Gdx.files.internal("fonts/comic3.png"), false);
+		sprite = new Sprite(game.getImageProvider().getHelp());
+
+		Gdx.input.setInputProcessor(this);
+		Gdx.input.setCatchBackKey(true);
+
+		// LevelMax is one past the highest level won; each best is stored under its level number.
+		int MaxLevel = BallGame.prefs.getInteger("LevelMax");
+		line = "";
+		for (int level = 1; level < MaxLevel; level++) {
+			line = line + "level " + level + ": "
+					+ BallGame.prefs.getInteger(Integer.toString(level)) + "\n";
+		}
+	}
+
+	@Override
+	public void render(float delta) {
+		camera.update();
+		batch2.setProjectionMatrix(camera.combined);
+		batch2.begin();
+		sprite.draw(batch2);
+		font.drawMultiLine(batch2, line, 0, camera.viewportHeight - game.locale2);
+		batch2.end();
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void hide() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
+		if (batch2 != null) {
+			batch2.dispose();
+			font.dispose();
+		}
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		if ((keycode == Keys.BACK) || (keycode == Keys.DEL)) {
+			game.gotoMenuScreen();
+		}
+		return true;
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		game.gotoMenuScreen();
+		return true;
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(int amount) {
+		return false;
+	}
+}
