@@ -3,7 +3,7 @@ package com.alravik.ballgame.Screens;
 import com.alravik.ballgame.BallGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Help screen: the help image and, over it, the best balls-left of each level won so far. A touch,
  * BACK or DEL returns to the menu.
  */
-public class HighScore implements Screen, InputProcessor {
+public class HighScore extends InputAdapter implements Screen {
 
 	private BallGame game;
 	private SpriteBatch batch2;
@@ -98,38 +98,8 @@ public class HighScore implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		game.gotoMenuScreen();
 		return true;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		return false;
 	}
 }
