@@ -4,7 +4,11 @@ import com.alravik.ballgame.Screens.GameScreen2;
 import com.alravik.ballgame.Screens.HighScore;
 import com.alravik.ballgame.Screens.MenuScreen2;
 import com.alravik.ballgame.view.Ball;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.ScreenUtils;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -85,11 +89,30 @@ public class MenuTest extends GameDriver {
             BallGame.prefs.putInteger("LevelMax", 2);
             return null;
         });
+        String shaders = ShaderProgram.getManagedStatus();
         touch(97, 144);
         assertTrue(game.getScreen() instanceof HighScore);
         assertEquals("level 1: 20\n", field(game.getScreen(), "line"));
         assertTrue(shows(game.getImageProvider().getHelp()));
         touch(10, 10);
         assertTrue(game.getScreen() instanceof MenuScreen2);
+        // Help and the menu left behind have freed their batches and renderers.
+        assertEquals(shaders, ShaderProgram.getManagedStatus());
+    }
+
+    /** Sorts last, as it leaves the window 600 wide: the menu's view is then 300x480. */
+    @Test
+    public void wideWindowMenuClearsWhatItsImageLeaves() throws Exception {
+        onRender(() -> Gdx.graphics.setDisplayMode(600, 960, false));
+        touch(95, 342);
+        // A ball lost on the game screen flashes it white; BACK goes to the menu during the flash.
+        press(60, 400);
+        drag(2, 400);
+        key(Keys.BACK);
+        byte[] pixel = onRender(() -> {
+            game.render();
+            return ScreenUtils.getFrameBufferPixels(580, 500, 1, 1, false);
+        });
+        assertEquals(0, pixel[0] | pixel[1] | pixel[2]);
     }
 }

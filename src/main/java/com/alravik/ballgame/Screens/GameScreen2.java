@@ -241,6 +241,7 @@ public class GameScreen2 implements Screen, InputProcessor {
 			game.gotoMenuScreen();
 			dispose();
 			touched = true;
+			return;
 
 		}
 
@@ -535,6 +536,8 @@ public class GameScreen2 implements Screen, InputProcessor {
 
 		if (batch2 != null) {
 			batch2.dispose();
+			shapeRenderer.dispose();
+			font.dispose();
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -120,6 +121,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 		camera.update();
 
 		Gdx.gl.glClearColor(0, 0, 0, 0);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch2.setProjectionMatrix(camera.combined);
 		batch2.begin();
@@ -140,6 +142,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -154,6 +157,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 	public void dispose() {
 		if (batch2 != null) {
 			batch2.dispose();
+			shapeRenderer.dispose();
 		}
 	}
 
