@@ -90,10 +90,15 @@ public abstract class GameDriver {
         Pixmap page = new Pixmap(Gdx.files.internal("game.png"));
         int expected = page.getPixel(region.getRegionX() + 1, region.getRegionY() + 1) >>> 8;
         page.dispose();
+        return expected == colourAt(500, 100);
+    }
+
+    /** The RGB colour at a window pixel (y up) of a frame drawn now. */
+    protected static int colourAt(int x, int y) throws Exception {
         byte[] pixel = onRender(() -> {
             game.render();
-            return ScreenUtils.getFrameBufferPixels(500, 100, 1, 1, false);
+            return ScreenUtils.getFrameBufferPixels(x, y, 1, 1, false);
         });
-        return expected == ((pixel[0] & 0xff) << 16 | (pixel[1] & 0xff) << 8 | (pixel[2] & 0xff));
+        return (pixel[0] & 0xff) << 16 | (pixel[1] & 0xff) << 8 | (pixel[2] & 0xff);
     }
 }

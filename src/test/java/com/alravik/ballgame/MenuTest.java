@@ -8,7 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.utils.ScreenUtils;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -109,10 +108,6 @@ public class MenuTest extends GameDriver {
         press(60, 400);
         drag(2, 400);
         key(Keys.BACK);
-        byte[] pixel = onRender(() -> {
-            game.render();
-            return ScreenUtils.getFrameBufferPixels(580, 500, 1, 1, false);
-        });
-        assertEquals(0, pixel[0] | pixel[1] | pixel[2]);
+        assertEquals(0, colourAt(580, 500));
     }
 }
