@@ -25,9 +25,9 @@ public class BallGame extends Game {
     private MenuScreen2 menuScreen;
     private GameScreen2 gameScreen;
 
-    public BallGame(com.alravik.ballgame.GameEventListener givenlistener, float locale, float local) {
+    public BallGame(GameEventListener givenlistener, float locale, float locale2) {
         this.locale = locale;
-        this.locale2 = local;
+        this.locale2 = locale2;
     }
 
     public ImageProvider getImageProvider() {
@@ -69,17 +69,17 @@ public class BallGame extends Game {
     }
 
     public void gotoMenuScreen() {
-        setScreen(new MenuScreen2(BallGame.this));
+        setScreen(new MenuScreen2(this));
     }
 
     public void gotoGameScreen() {
         // Requests, without guarantee, a collection before a fresh game screen is allocated.
         System.gc();
-        setScreen(new GameScreen2(BallGame.this));
+        setScreen(new GameScreen2(this));
     }
 
     public void showHigh() {
-        setScreen(new HighScore(BallGame.this));
+        setScreen(new HighScore(this));
     }
 
     @Override
