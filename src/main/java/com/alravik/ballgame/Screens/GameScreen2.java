@@ -98,27 +98,27 @@ public class GameScreen2 implements Screen, InputProcessor {
 		// ar 1.5 gives a 320x480 view.
 		if (ar > 1.7778) {
 			// taller than 16:9: fixed viewport width
-			float yy = 270;
-			float xx = yy * ar;
+			float viewWidth = 270;
+			float viewHeight = viewWidth * ar;
 
-			camera.viewportHeight = xx;
-			camera.viewportWidth = yy;
+			camera.viewportHeight = viewHeight;
+			camera.viewportWidth = viewWidth;
 
-			camera.position.set(yy / 2, xx / 2, 0);
-			boundx = (int) yy;
-			boundy = (int) xx;
-			adSize = (int) xx;
+			camera.position.set(viewWidth / 2, viewHeight / 2, 0);
+			boundx = (int) viewWidth;
+			boundy = (int) viewHeight;
+			adSize = (int) viewHeight;
 		} else {
-			float xx = 480;
-			float yy = xx / ar;
+			float viewHeight = 480;
+			float viewWidth = viewHeight / ar;
 
-			camera.viewportHeight = xx;
-			camera.viewportWidth = yy;
+			camera.viewportHeight = viewHeight;
+			camera.viewportWidth = viewWidth;
 
-			camera.position.set(yy / 2, xx / 2, 0);
-			boundx = (int) yy;
-			boundy = (int) xx;
-			adSize = (int) xx;
+			camera.position.set(viewWidth / 2, viewHeight / 2, 0);
+			boundx = (int) viewWidth;
+			boundy = (int) viewHeight;
+			adSize = (int) viewHeight;
 
 		}
 
@@ -154,15 +154,13 @@ public class GameScreen2 implements Screen, InputProcessor {
 
 		level = BallGame.prefs.getInteger("CurrentLevel");
 
-		float f = (totalarea / 518400f);
 		// Sizes scale with screen width against 540. A width of 1080 gives radius 10 and minSpeed
 		// 8.
 		float ratio = imageProvider.getScreenWidth() / 540f;
 
-		float radius = 5 * ratio;
-		float initialradius = radius;
+		float initialradius = 5 * ratio;
 		float minSpeed = 4 * ratio;
-		float multiplier = 6;
+		int multiplier = 6;
 		float MinX = 2 * initialradius;
 		float MaxX = boundx - 2 * initialradius;
 		float MinY = 2 * initialradius;
@@ -176,7 +174,7 @@ public class GameScreen2 implements Screen, InputProcessor {
 
 			Ball ball = new Ball((int) (Math.random() * (MaxX - MinX)) + MinX,
 					(int) (Math.random() * (MaxY - MinY)) + MinY,
-					initialradius, dir * minSpeed, ii * (int) multiplier + 50,
+					initialradius, dir * minSpeed, ii * multiplier + 50,
 					1, false, Color.RED, false);
 
 			ball.setBounds(0, boundx, 0, boundy - game.locale);
@@ -345,8 +343,7 @@ public class GameScreen2 implements Screen, InputProcessor {
 		if (temp <= 100) {
 			m = String.format("%.2f", (100f - temp));
 		} else {
-			float temp1 = 100;
-			m = String.format("%.2f", (100f - temp1));
+			m = String.format("%.2f", 0f);
 		}
 
 		totalScore = (float) (score * 2.5 / totalarea * 100);
@@ -421,15 +418,13 @@ public class GameScreen2 implements Screen, InputProcessor {
 							temp2 = Math.pow((alagBall.y - balls.get(i).y), 2);
 							dist = Math.sqrt(temp1 + temp2);
 
-							float radius2 = alagBall.radius;
-
-							if (dist <= radius2 + balls.get(i).radius) {
+							if (dist <= alagBall.radius + balls.get(i).radius) {
 								collided = true;
 								break;
 							}
 						}
 
-						return ((!collided) ? true : false);
+						return !collided;
 					}
 				}
 			}
@@ -439,18 +434,16 @@ public class GameScreen2 implements Screen, InputProcessor {
 	}
 
 	private void gameUpdate() {
-		boolean orLevelFlag = false;
-
-		orLevelFlag = false;
+		boolean missed = false;
 
 		if (alagBall != null && alagBall.expanding) {
 			if (!checkBallStatus()) {
-				orLevelFlag = true;
+				missed = true;
 			}
 		}
 
 		// the growing ball hit a wall or another ball
-		if (orLevelFlag) {
+		if (missed) {
 
 			alagBall = null;
 
@@ -504,16 +497,14 @@ public class GameScreen2 implements Screen, InputProcessor {
 	@Override
 	public void pause() {
 
-		boolean orLevelFlag = false;
-
-		orLevelFlag = false;
+		boolean growing = false;
 
 		if (alagBall != null && alagBall.expanding) {
-			orLevelFlag = true;
+			growing = true;
 		}
 
 		drawing = false;
-		if (orLevelFlag) {
+		if (growing) {
 
 			alagBall.expanding = false;
 
@@ -586,9 +577,8 @@ public class GameScreen2 implements Screen, InputProcessor {
 					totalBallsLeft--;
 
 					float mass = 5;
-					Color color2 = Color.CYAN;
 					drawing = true;
-					alagBall = new Ball(0, 0, 5, 0, 0, mass, false, color2, true);
+					alagBall = new Ball(0, 0, 5, 0, 0, mass, false, Color.CYAN, true);
 					alagBall.setBounds(0, boundx, 0, boundy - game.locale);
 					// The ball is placed with raw screen coordinates, with y flipped against the
 					// screen height, not with the unprojected touchPos.
@@ -629,18 +619,18 @@ public class GameScreen2 implements Screen, InputProcessor {
 
 		if ((!gameover && !nextLevel)) {
 
-			boolean orLevelFlag = false;
+			boolean growing = false;
 
 			if (alagBall != null && alagBall.expanding) {
 
-				orLevelFlag = true;
+				growing = true;
 
 			}
 
 			drawing = false;
 
 			// release the growing ball into play
-			if (orLevelFlag) {
+			if (growing) {
 				alagBall.expanding = false;
 
 				balls.add(alagBall);
@@ -666,13 +656,13 @@ public class GameScreen2 implements Screen, InputProcessor {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 
 		touchup = false;
-		boolean orLevelFlag = false;
+		boolean growing = false;
 
 		if (alagBall != null && alagBall.expanding) {
-			orLevelFlag = true;
+			growing = true;
 		}
 
-		if (orLevelFlag) {
+		if (growing) {
 
 			Vector3 touchPos = new Vector3();
 			touchPos.set(screenX, screenY, 0);
@@ -686,7 +676,7 @@ public class GameScreen2 implements Screen, InputProcessor {
 
 			boolean missed = false;
 
-			if (orLevelFlag && !checkBallStatus()) {
+			if (growing && !checkBallStatus()) {
 				missed = true;
 			}
 

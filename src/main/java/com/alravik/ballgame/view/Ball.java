@@ -92,8 +92,8 @@ public class Ball {
 
 	public void draw(ShapeRenderer shapeRenderer) {
 		// The radius grows on every draw call, so growth speed depends on frame rate.
-		if (expanding == true) {
-			radius += 1f * ratio;
+		if (expanding) {
+			radius += ratio;
 		}
 
 		shapeRenderer.setColor(color);
