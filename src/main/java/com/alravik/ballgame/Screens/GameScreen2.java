@@ -32,7 +32,7 @@ public class GameScreen2 implements Screen, InputProcessor {
 	private int totalBallsLeft = 25;
 	private Ball alagBall;
 
-	private SpriteBatch batch2;
+	private SpriteBatch batch;
 	private BitmapFont font;
 	private Ball playAgainBall, HomeBall;
 	private boolean ballDrawn = false;
@@ -84,7 +84,7 @@ public class GameScreen2 implements Screen, InputProcessor {
 		camera.setToOrtho(false);
 
 		shapeRenderer = new ShapeRenderer();
-		batch2 = new SpriteBatch();
+		batch = new SpriteBatch();
 
 		int screenHeight = Gdx.graphics.getHeight();
 		int screenWidth = Gdx.graphics.getWidth();
@@ -329,9 +329,9 @@ public class GameScreen2 implements Screen, InputProcessor {
 
 		drawBoundaryLine(shapeRenderer);
 		// draw text at upper left
-		batch2.setProjectionMatrix(camera.combined);
+		batch.setProjectionMatrix(camera.combined);
 
-		batch2.begin();
+		batch.begin();
 
 		float lineY = adSize - game.locale2;
 		String m;
@@ -367,17 +367,17 @@ public class GameScreen2 implements Screen, InputProcessor {
 				.getTexture()
 				.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		font.drawMultiLine(batch2, line, 0, lineY);
+		font.drawMultiLine(batch, line, 0, lineY);
 
 		if (gameover || nextLevel) {
 
 			if (nextLevel) {
-				sprite.draw(batch2);
+				sprite.draw(batch);
 			} else {
-				sprite2.draw(batch2);
+				sprite2.draw(batch);
 			}
 		}
-		batch2.end();
+		batch.end();
 
 		if (!checkGameStatus()) {
 
@@ -525,8 +525,8 @@ public class GameScreen2 implements Screen, InputProcessor {
 	@Override
 	public void dispose() {
 
-		if (batch2 != null) {
-			batch2.dispose();
+		if (batch != null) {
+			batch.dispose();
 			shapeRenderer.dispose();
 			font.dispose();
 		}

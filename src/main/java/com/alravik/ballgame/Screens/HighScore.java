@@ -18,7 +18,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class HighScore extends InputAdapter implements Screen {
 
 	private BallGame game;
-	private SpriteBatch batch2;
+	private SpriteBatch batch;
 	private BitmapFont font;
 	private Sprite sprite;
 	private OrthographicCamera camera;
@@ -32,14 +32,14 @@ public class HighScore extends InputAdapter implements Screen {
 	public void show() {
 		// The menu's view: 270 wide when taller than 16:9, otherwise 480 high.
 		camera = new OrthographicCamera();
-		float aspectRatio = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
+		float aspectRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
 		if (aspectRatio > 1.7778) {
 			camera.setToOrtho(false, 270, 270 * aspectRatio);
 		} else {
 			camera.setToOrtho(false, 480 / aspectRatio, 480);
 		}
 
-		batch2 = new SpriteBatch();
+		batch = new SpriteBatch();
 		font = new BitmapFont(Gdx.files.internal("fonts/comic3.fnt"),
 				Gdx.files.internal("fonts/comic3.png"), false);
 		sprite = new Sprite(game.getImageProvider().getHelp());
@@ -61,11 +61,11 @@ public class HighScore extends InputAdapter implements Screen {
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
-		batch2.setProjectionMatrix(camera.combined);
-		batch2.begin();
-		sprite.draw(batch2);
-		font.drawMultiLine(batch2, line, 0, camera.viewportHeight - game.locale2);
-		batch2.end();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
+		sprite.draw(batch);
+		font.drawMultiLine(batch, line, 0, camera.viewportHeight - game.locale2);
+		batch.end();
 	}
 
 	@Override
@@ -87,8 +87,8 @@ public class HighScore extends InputAdapter implements Screen {
 
 	@Override
 	public void dispose() {
-		if (batch2 != null) {
-			batch2.dispose();
+		if (batch != null) {
+			batch.dispose();
 			font.dispose();
 		}
 	}

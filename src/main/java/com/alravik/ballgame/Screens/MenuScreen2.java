@@ -26,7 +26,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 
 	private BallGame game;
 	private ShapeRenderer shapeRenderer;
-	private SpriteBatch batch2;
+	private SpriteBatch batch;
 	private int MaxLevel = 0;
 
 	private TextureRegion backgroundImage;
@@ -51,7 +51,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 		int height = Gdx.graphics.getHeight();
 		int width = Gdx.graphics.getWidth();
 
-		float aspectRatio = (float) height / (float) width;
+		float aspectRatio = (float) height / width;
 		float X = 270;
 		float Y = 480;
 
@@ -72,7 +72,7 @@ public class MenuScreen2 implements Screen, InputProcessor {
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setProjectionMatrix(camera.combined);
 
-		batch2 = new SpriteBatch();
+		batch = new SpriteBatch();
 		Gdx.input.setInputProcessor(this);
 		// Without catching the back key, BACK is handled by the system and never reaches keyDown.
 		Gdx.input.setCatchBackKey(true);
@@ -123,17 +123,17 @@ public class MenuScreen2 implements Screen, InputProcessor {
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		batch2.setProjectionMatrix(camera.combined);
-		batch2.begin();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		// The background image follows the sound setting, so toggling Sound changes the menu on
 		// the next frame.
 		if (game.soundOn) {
-			sprite.draw(batch2);
+			sprite.draw(batch);
 		} else {
-			sprite2.draw(batch2);
+			sprite2.draw(batch);
 		}
-		batch2.end();
+		batch.end();
 	}
 
 	@Override
@@ -155,8 +155,8 @@ public class MenuScreen2 implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
-		if (batch2 != null) {
-			batch2.dispose();
+		if (batch != null) {
+			batch.dispose();
 			shapeRenderer.dispose();
 		}
 	}
