@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Jobs 7 to 11 on the game screen; level 0 has no red ball, so its field holds still. */
+/** The game screen; level 0 has no red ball, so its field holds still. */
 public class GameScreenTest extends GameDriver {
 
     private static Screen startLevel(int level) throws Exception {

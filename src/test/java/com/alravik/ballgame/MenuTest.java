@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Jobs 1 to 5: the start and the menu's balls (0 Play, 1 Replay, 2 Sound, 4 Help). */
+/** The start and the menu's balls (0 Play, 1 Replay, 2 Sound, 4 Help). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest extends GameDriver {
 

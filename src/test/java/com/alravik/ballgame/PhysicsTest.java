@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 8's rules, through Ball.intersect and Ball.update as GameScreen2.gameUpdate calls them. */
+/** The collision rules, through Ball.intersect and Ball.update as GameScreen2.gameUpdate calls them. */
 public class PhysicsTest extends GameDriver {
 
     private static Ball ball(float x, float y, float speed, float angle, float mass) {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Jobs 6 and 12: the Quit ball ends the program, and BallGame.dispose frees everything. */
+/** The Quit ball ends the program, and BallGame.dispose frees everything. */
 public class QuitTest extends GameDriver {
 
     @Test
